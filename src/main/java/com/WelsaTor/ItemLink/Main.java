@@ -83,9 +83,7 @@ public class Main extends JavaPlugin implements Listener {
 		// The console can always reload. A player needs itemlink.reload or op status.
 		if (cmd.getName().equalsIgnoreCase("ilr")) {
 			if (!(sender instanceof Player)) {
-				// The in-memory config is written to disk first and then read back. Values set
-				// through /itemlink therefore survive the reload.
-				saveConfig();
+				// config.yml is read back as it is on disk. /itemlink saves its own change at once.
 				reloadConfig();
 				sender.sendMessage(getPrefix() + ChatColor.GREEN
 						+ " Configuration reloaded.");
@@ -97,7 +95,6 @@ public class Main extends JavaPlugin implements Listener {
 							+ " You do not have permission to reload the ItemLink config.");
 					return true;
 				} else {
-					saveConfig();
 					reloadConfig();
 					p.sendMessage(getPrefix() + ChatColor.GREEN
 							+ " ItemLink configuration reloaded.");
@@ -131,11 +128,11 @@ public class Main extends JavaPlugin implements Listener {
 						p.sendMessage("§aUsage: §c/itemlink <servername>");
 						return true;
 					}
-					// Arguments are joined with no separator. For example, "/itemlink My Server"
-					// stores "MyServer".
+					// Arguments are joined with one space. For example, "/itemlink My Server"
+					// stores "My Server".
 					StringBuilder nameBuilder = new StringBuilder();
 					for(int i = 0; i < args.length; i++){
-						nameBuilder.append(args[i]);
+						nameBuilder.append(i > 0 ? " " : "").append(args[i]);
 					}
 					String serverName = nameBuilder.toString();
 					// The new name is saved to disk at once, so it persists without running /ilr.
@@ -244,7 +241,7 @@ public class Main extends JavaPlugin implements Listener {
 								Enchantment.LOOT_BONUS_BLOCKS));
 			}
 			if (p.getItemInHand().containsEnchantment(Enchantment.LUCK)) {
-				pinfolore.add("§7Fortune: §a"
+				pinfolore.add("§7Luck of the Sea: §a"
 						+ p.getItemInHand().getEnchantmentLevel(
 								Enchantment.LUCK));
 			}
@@ -784,11 +781,6 @@ public class Main extends JavaPlugin implements Listener {
 								.add("§7Blast Protection: §a"
 										+ meta.getStoredEnchantLevel(Enchantment.PROTECTION_EXPLOSIONS));
 					}
-					if (meta.getStoredEnchantLevel(Enchantment.PROTECTION_EXPLOSIONS) >= 1) {
-						pinfolore
-								.add("§7Blast Protection: §a"
-										+ meta.getStoredEnchantLevel(Enchantment.PROTECTION_EXPLOSIONS));
-					}
 					if (meta.getStoredEnchantLevel(Enchantment.PROTECTION_PROJECTILE) >= 1) {
 						pinfolore
 								.add("§7Proj. Protection: §a"
@@ -808,11 +800,6 @@ public class Main extends JavaPlugin implements Listener {
 						pinfolore.add("§7Thorns: §a"
 								+ meta.getStoredEnchantLevel(Enchantment.THORNS));
 					}
-					if (meta.getStoredEnchantLevel(Enchantment.WATER_WORKER) >= 1) {
-						pinfolore
-								.add("§7Aqua Affinity: §a"
-										+ meta.getStoredEnchantLevel(Enchantment.WATER_WORKER));
-					}
 					if (meta.getStoredEnchantLevel(Enchantment.DEPTH_STRIDER) >= 1) {
 						pinfolore
 								.add("§7Depth Strider: §a"
@@ -822,11 +809,6 @@ public class Main extends JavaPlugin implements Listener {
 						pinfolore
 								.add("§7Sharpness: §a"
 										+ meta.getStoredEnchantLevel(Enchantment.DAMAGE_ALL));
-					}
-					if (meta.getStoredEnchantLevel(Enchantment.WATER_WORKER) >= 1) {
-						pinfolore
-								.add("§7Aqua Affinity: §a"
-										+ meta.getStoredEnchantLevel(Enchantment.WATER_WORKER));
 					}
 					if (meta.getStoredEnchantLevel(Enchantment.DAMAGE_UNDEAD) >= 1) {
 						pinfolore
@@ -903,9 +885,9 @@ public class Main extends JavaPlugin implements Listener {
 			for (Player online : Bukkit.getOnlinePlayers()) {
 				playerinfo.send(online);
 			}
-			// In Bukkit, returning false after a successful broadcast causes the command's usage
-			// text from the plugin descriptor to be sent as well.
-			return false;
+			// Returning true keeps Bukkit from sending the command's usage text after a successful
+			// broadcast.
+			return true;
 		}
 	}
 }

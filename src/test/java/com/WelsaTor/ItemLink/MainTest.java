@@ -82,13 +82,14 @@ public class MainTest {
 
 	@Test
 	public void displayShowsTheHeldItemToEveryone() {
-		run("join Steve op", "join Alex", "hold Steve DIAMOND_SWORD DAMAGE_ALL:5", "chat Steve /display");
-		assertEquals(messages("Alex").get(0), messages("Steve").get(0));
+		run("join Steve op", "join Alex", "hold Steve DIAMOND_SWORD DAMAGE_ALL:5 LUCK:3",
+				"chat Steve /display");
+		assertEquals(Arrays.asList(last("Alex")), messages("Steve"));
 		assertEquals("{\"text\":\"§aSteve §7is showing §9§l[\",\"color\":\"gray\"}",
 				JsonParser.parseString(last("Alex")).getAsJsonObject().getAsJsonArray("extra").get(0).toString());
 		assertEquals("§bDiamond Sword§9§l]", itemPart("Alex").get("text").getAsString());
 		assertEquals("§bDiamond Sword", tooltip("Alex").get("Name").getAsString());
-		assertLore("Alex", "§7Sharpness: §a5");
+		assertLore("Alex", "§7Sharpness: §a5", "§7Luck of the Sea: §a3");
 	}
 
 	@Test
@@ -99,9 +100,10 @@ public class MainTest {
 		run("join Cat op", "hold Cat WOOD_AXE DIG_SPEED:2", "name Cat Chopper", "lore Cat Mine", "chat Cat /display");
 		assertEquals("Chopper", tooltip("Alex").get("Name").getAsString());
 		assertLore("Alex", "§7Efficiency: §a2", "Mine");
-		run("join Dan op", "hold Dan ENCHANTED_BOOK ARROW_INFINITE:1 PROTECTION_FALL:4", "chat Dan /display");
+		run("join Dan op", "hold Dan ENCHANTED_BOOK WATER_WORKER:1 PROTECTION_EXPLOSIONS:2 PROTECTION_FALL:4",
+				"chat Dan /display");
 		assertEquals("§eEnchanted Book", tooltip("Alex").get("Name").getAsString());
-		assertLore("Alex", "§7Feather Fall: §a4", "§7Infinity: §a1");
+		assertLore("Alex", "§7Feather Fall: §a4", "§7Blast Protection: §a2", "§7Aqua Affinity: §a1");
 	}
 
 	@Test
@@ -124,8 +126,8 @@ public class MainTest {
 		assertEquals("§0[§c§cItemLink§0]§c §aYou cannot display another item for §c5§a seconds", last("Steve"));
 		run("wait 1", "chat Steve /display");
 		assertTrue(last("Steve").endsWith("for §c4§a seconds"));
-		run("join Alex", "wait 4", "chat Steve /display");
-		assertEquals("§cBow§9§l]", itemPart("Alex").get("text").getAsString());
+		run("wait 4", "chat Steve /display");
+		assertEquals("§cBow§9§l]", itemPart("Steve").get("text").getAsString());
 	}
 
 	@Test
@@ -139,11 +141,11 @@ public class MainTest {
 
 	@Test
 	public void itemlinkSetsAndSavesTheServerName() throws Exception {
-		run("join Steve op", "chat Steve /itemlink &bMyServer");
-		assertEquals("§0[§cItemLink§0] §aServerName changed to: §bMyServer", last("Steve"));
-		assertTrue(read(config()).contains("Server Name: '&bMyServer'"));
+		run("join Steve op", "chat Steve /itemlink &bMy Server");
+		assertEquals("§0[§cItemLink§0] §aServerName changed to: §bMy Server", last("Steve"));
+		assertTrue(read(config()).contains("Server Name: '&bMy Server'"));
 		run("console ilr");
-		assertEquals("§bMyServer§a Configuration reloaded.", last(server.getConsoleSender()));
+		assertEquals("§bMy Server§a Configuration reloaded.", last(server.getConsoleSender()));
 	}
 
 	@Test
@@ -156,10 +158,16 @@ public class MainTest {
 	}
 
 	@Test
-	public void ilrReloadsForConsoleAndPermittedPlayers() {
-		run("join Rita itemlink.reload", "join Alex", "chat Rita /ilr", "chat Alex /ilr");
+	public void ilrReloadsForConsoleAndPermittedPlayers() throws Exception {
+		run("join Rita itemlink.reload itemlink.link", "join Alex", "chat Rita /ilr", "chat Alex /ilr");
 		assertEquals("§cItemLink§a ItemLink configuration reloaded.", last("Rita"));
 		assertEquals("§cItemLink§c You do not have permission to reload the ItemLink config.", last("Alex"));
+		String edited = "Server Name: '&eEdited'\nCooldown Time: 2\nChat-Format: '{PLAYER}'\n";
+		Files.write(config().toPath(), edited.getBytes(StandardCharsets.UTF_8));
+		run("console ilr", "hold Rita BOW", "chat Rita /display", "chat Rita /display");
+		assertEquals("§eEdited§a Configuration reloaded.", last(server.getConsoleSender()));
+		assertTrue(last("Rita").endsWith("for §c2§a seconds"));
+		assertEquals(edited, read(config()));
 	}
 
 	private static String read(File file) throws Exception {
