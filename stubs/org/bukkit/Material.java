@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Bukkit API's Material (not served by any registry here): the types that
- * ItemLink names, AIR, STICK and one stackable block, with Minecraft 1.8's ids and stack sizes.
+ * ItemLink names, AIR, STICK, one stackable block and one unlisted tool, with Minecraft 1.8's ids
+ * and stack sizes.
  */
 package org.bukkit;
 
@@ -13,8 +14,8 @@ public enum Material {
 	DIAMOND_HOE(293), GOLD_HOE(294), CHAINMAIL_HELMET(302), CHAINMAIL_CHESTPLATE(303),
 	CHAINMAIL_LEGGINGS(304), CHAINMAIL_BOOTS(305), IRON_HELMET(306), IRON_CHESTPLATE(307),
 	IRON_LEGGINGS(308), IRON_BOOTS(309), DIAMOND_HELMET(310), DIAMOND_CHESTPLATE(311),
-	DIAMOND_LEGGINGS(312), DIAMOND_BOOTS(313), SHEARS(359), POTION(373), BOOK_AND_QUILL(386),
-	ENCHANTED_BOOK(403), IRON_BARDING(417), GOLD_BARDING(418), DIAMOND_BARDING(419);
+	DIAMOND_LEGGINGS(312), DIAMOND_BOOTS(313), FISHING_ROD(346), SHEARS(359), POTION(373),
+	BOOK_AND_QUILL(386), ENCHANTED_BOOK(403), IRON_BARDING(417), GOLD_BARDING(418), DIAMOND_BARDING(419);
 
 	private final int id;
 	private final int maxStack;

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Minecraft server that runs Bukkit plug-ins (a host program, not rebuilt
  * here): the plainest server that loads the plug-in named by plugin.yml and runs it. It sends
- * player and console commands to the plug-in, fires chat at its listeners, runs its scheduler at
- * 20 ticks a second, and takes these console lines on standard input until its end:
+ * player and console commands to the plug-in on its main thread, fires chat at its listeners on a
+ * chat thread, runs its scheduler at 20 ticks a second, and takes these console lines on standard
+ * input until its end:
  *   join <player> [op] [<permission> ...]
  *   hold <player> <MATERIAL> [<ENCHANTMENT>:<level> ...]   (an ENCHANTED_BOOK stores them)
  *   name <player> <custom name>      (sets the custom name of the held item)
@@ -49,6 +50,7 @@ public class Server {
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	private final List<Task> tasks = new ArrayList<Task>();
+	private final Thread mainThread = Thread.currentThread();
 	private JavaPlugin plugin;
 
 	private static class Task {
@@ -104,9 +106,13 @@ public class Server {
 
 	/**
 	 * Runs a command line, typed without its slash, for the sender. When the plug-in's onCommand
-	 * returns false the sender gets the command's usage text.
+	 * returns false the sender gets the command's usage text. Like the rest of the server, it may
+	 * only be called on the main thread.
 	 */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+		if (Thread.currentThread() != mainThread) {
+			throw new IllegalStateException("Asynchronous command dispatch");
+		}
 		String[] words = commandLine.trim().split(" +");
 		Command command = commands.get(words[0].toLowerCase());
 		if (command == null) {
@@ -119,14 +125,23 @@ public class Server {
 		return true;
 	}
 
-	/** A line that a player types: a command after a slash, else chat, broadcast unless cancelled. */
+	/**
+	 * A line that a player types: a command after a slash, else chat, whose event the listeners get
+	 * on a chat thread of its own, and which is broadcast unless cancelled.
+	 */
 	public void chat(Player player, String text) {
 		if (text.startsWith("/")) {
 			player.performCommand(text.substring(1));
 			return;
 		}
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-		pluginManager.callEvent(event);
+		Thread chatThread = new Thread(() -> pluginManager.callEvent(event), "Async Chat Thread");
+		chatThread.start();
+		try {
+			chatThread.join();
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 		if (!event.isCancelled()) {
 			for (Player online : players.values()) {
 				online.sendMessage("<" + player.getName() + "> " + text);
@@ -138,14 +153,14 @@ public class Server {
 		tasks.add(new Task(runnable, delay, period));
 	}
 
-	/** One tick: each task whose wait is over runs, and a cancelled task is dropped. */
+	/** One tick: each task whose wait is over runs; a cancelled or a one-time task is dropped. */
 	public void tick() {
 		for (Task task : new ArrayList<Task>(tasks)) {
 			if (!task.runnable.isCancelled() && --task.wait <= 0) {
 				task.wait = task.period;
 				task.runnable.run();
 			}
-			if (task.runnable.isCancelled()) {
+			if (task.runnable.isCancelled() || task.period == 0 && task.wait == 0) {
 				tasks.remove(task);
 			}
 		}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Bukkit API's BukkitRunnable (not served by any registry here): a task that
- * the server's scheduler runs by ticks until it cancels itself.
+ * the server's scheduler runs by ticks, once or until it cancels itself.
  */
 package org.bukkit.scheduler;
 
@@ -13,6 +13,11 @@ public abstract class BukkitRunnable implements Runnable {
 	/** Runs this task after delay ticks, then every period ticks. */
 	public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
 		Bukkit.getServer().schedule(this, delay, period);
+	}
+
+	/** Runs this task once, on the next tick. */
+	public void runTask(JavaPlugin plugin) {
+		Bukkit.getServer().schedule(this, 1, 0);
 	}
 
 	public void cancel() {

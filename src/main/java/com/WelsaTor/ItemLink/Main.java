@@ -6,6 +6,7 @@ import java.util.List;
 
 import mkremins.fanciful.FancyMessage;
 
+import org.apache.commons.lang.WordUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -65,10 +66,15 @@ public class Main extends JavaPlugin implements Listener {
 		Player p = e.getPlayer();
 		// Only a message that is exactly "[item]", ignoring case, is caught. It is cancelled so
 		// the text never reaches chat, and the player runs /display in its place, so the display
-		// command's permission and cooldown checks still apply.
+		// command's permission and cooldown checks still apply. Chat arrives off the main thread,
+		// so /display runs on the next tick, on the main thread beside the cooldown task.
 		if (e.getMessage().equalsIgnoreCase("[item]")) {
 			e.setCancelled(true);
-			p.performCommand("display");
+			new BukkitRunnable() {
+				public void run() {
+					p.performCommand("display");
+				}
+			}.runTask(this);
 		}
 	}
 
@@ -183,12 +189,13 @@ public class Main extends JavaPlugin implements Listener {
 			cooldownTime.put(p, Integer.valueOf(getConfig().getString("Cooldown Time")));
 
 			// This counts down once per second. For example, with "Cooldown Time" at 5, a repeat
-			// /display reports 5, then 4, and so on. When the count reaches 0, both maps drop the
-			// player and the task cancels itself, which ends the cooldown.
+			// /display reports 5, then 4, and so on. When the count reaches 0 or below (a "Cooldown
+			// Time" of 0), both maps drop the player and the task cancels itself, which ends the
+			// cooldown.
 			cooldownTask.put(p, new BukkitRunnable() {
 				public void run() {
 					cooldownTime.put(p, cooldownTime.get(p) - 1);
-					if (cooldownTime.get(p) == 0) {
+					if (cooldownTime.get(p) <= 0) {
 						cooldownTime.remove(p);
 						cooldownTask.remove(p);
 						cancel();
@@ -331,10 +338,37 @@ public class Main extends JavaPlugin implements Listener {
 						+ p.getItemInHand().getEnchantmentLevel(
 								Enchantment.PROTECTION_PROJECTILE));
 			}
+			if (p.getItemInHand().containsEnchantment(Enchantment.PROTECTION_FIRE)) {
+				pinfolore.add("§7Fire Protection: §a"
+						+ p.getItemInHand().getEnchantmentLevel(
+								Enchantment.PROTECTION_FIRE));
+			}
+			if (p.getItemInHand().containsEnchantment(Enchantment.PROTECTION_FALL)) {
+				pinfolore.add("§7Feather Fall: §a"
+						+ p.getItemInHand().getEnchantmentLevel(
+								Enchantment.PROTECTION_FALL));
+			}
+			if (p.getItemInHand().containsEnchantment(Enchantment.OXYGEN)) {
+				pinfolore.add("§7Respiration: §a"
+						+ p.getItemInHand().getEnchantmentLevel(
+								Enchantment.OXYGEN));
+			}
+			if (p.getItemInHand().containsEnchantment(Enchantment.WATER_WORKER)) {
+				pinfolore.add("§7Aqua Affinity: §a"
+						+ p.getItemInHand().getEnchantmentLevel(
+								Enchantment.WATER_WORKER));
+			}
+			if (p.getItemInHand().containsEnchantment(Enchantment.ARROW_INFINITE)) {
+				pinfolore.add("§7Infinity: §a"
+						+ p.getItemInHand().getEnchantmentLevel(
+								Enchantment.ARROW_INFINITE));
+			}
 			// A null display name means the item has no custom name. In that case each matching
-			// type below gets a fixed coloured name, and the item's own lore is copied only when
-			// it has no enchantments.
+			// type below gets a fixed coloured name, any other type its material name (such as
+			// "Fishing Rod"), and the item's own lore is copied only when it has no enchantments.
 			if (hand.getDisplayName() == null) {
+				pinfometa.setDisplayName(WordUtils.capitalizeFully(p.getItemInHand()
+						.getType().name().replace('_', ' ')));
 				if (p.getItemInHand().getType() == Material.DIAMOND_SWORD) {
 					pinfometa.setDisplayName("§bDiamond Sword");
 					if (hand.getEnchants().size() == 0) {
@@ -854,6 +888,36 @@ public class Main extends JavaPlugin implements Listener {
 						pinfolore
 								.add("§7Infinity: §a"
 										+ meta.getStoredEnchantLevel(Enchantment.ARROW_INFINITE));
+					}
+					if (meta.getStoredEnchantLevel(Enchantment.DIG_SPEED) >= 1) {
+						pinfolore
+								.add("§7Efficiency: §a"
+										+ meta.getStoredEnchantLevel(Enchantment.DIG_SPEED));
+					}
+					if (meta.getStoredEnchantLevel(Enchantment.SILK_TOUCH) >= 1) {
+						pinfolore
+								.add("§7Silk Touch: §a"
+										+ meta.getStoredEnchantLevel(Enchantment.SILK_TOUCH));
+					}
+					if (meta.getStoredEnchantLevel(Enchantment.DURABILITY) >= 1) {
+						pinfolore
+								.add("§7Unbreaking: §a"
+										+ meta.getStoredEnchantLevel(Enchantment.DURABILITY));
+					}
+					if (meta.getStoredEnchantLevel(Enchantment.LOOT_BONUS_BLOCKS) >= 1) {
+						pinfolore
+								.add("§7Fortune: §a"
+										+ meta.getStoredEnchantLevel(Enchantment.LOOT_BONUS_BLOCKS));
+					}
+					if (meta.getStoredEnchantLevel(Enchantment.LUCK) >= 1) {
+						pinfolore
+								.add("§7Luck of the Sea: §a"
+										+ meta.getStoredEnchantLevel(Enchantment.LUCK));
+					}
+					if (meta.getStoredEnchantLevel(Enchantment.LURE) >= 1) {
+						pinfolore
+								.add("§7Luring: §a"
+										+ meta.getStoredEnchantLevel(Enchantment.LURE));
 					}
 				}
 			} else {

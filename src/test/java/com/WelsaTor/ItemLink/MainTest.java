@@ -100,10 +100,15 @@ public class MainTest {
 		run("join Cat op", "hold Cat WOOD_AXE DIG_SPEED:2", "name Cat Chopper", "lore Cat Mine", "chat Cat /display");
 		assertEquals("Chopper", tooltip("Alex").get("Name").getAsString());
 		assertLore("Alex", "§7Efficiency: §a2", "Mine");
-		run("join Dan op", "hold Dan ENCHANTED_BOOK WATER_WORKER:1 PROTECTION_EXPLOSIONS:2 PROTECTION_FALL:4",
+		run("join Dan op", "hold Dan ENCHANTED_BOOK WATER_WORKER:1 DURABILITY:3 PROTECTION_EXPLOSIONS:2 PROTECTION_FALL:4",
 				"chat Dan /display");
 		assertEquals("§eEnchanted Book", tooltip("Alex").get("Name").getAsString());
-		assertLore("Alex", "§7Feather Fall: §a4", "§7Blast Protection: §a2", "§7Aqua Affinity: §a1");
+		assertLore("Alex", "§7Feather Fall: §a4", "§7Blast Protection: §a2", "§7Aqua Affinity: §a1",
+				"§7Unbreaking: §a3");
+		run("join Eve op", "hold Eve BOW ARROW_INFINITE:1", "chat Eve /display");
+		assertLore("Alex", "§7Infinity: §a1");
+		run("join Fay op", "hold Fay FISHING_ROD", "chat Fay /display");
+		assertEquals("Fishing Rod", tooltip("Alex").get("Name").getAsString());
 	}
 
 	@Test
@@ -121,18 +126,22 @@ public class MainTest {
 	}
 
 	@Test
-	public void cooldownCountsDownOnceASecond() {
+	public void cooldownCountsDownOnceASecond() throws Exception {
 		run("join Steve op", "hold Steve BOW", "chat Steve /display", "chat Steve /display");
 		assertEquals("§0[§c§cItemLink§0]§c §aYou cannot display another item for §c5§a seconds", last("Steve"));
 		run("wait 1", "chat Steve /display");
 		assertTrue(last("Steve").endsWith("for §c4§a seconds"));
 		run("wait 4", "chat Steve /display");
 		assertEquals("§cBow§9§l]", itemPart("Steve").get("text").getAsString());
+		String noCooldown = read(config()).replace("Cooldown Time: 5", "Cooldown Time: 0");
+		Files.write(config().toPath(), noCooldown.getBytes(StandardCharsets.UTF_8));
+		run("console ilr", "join Alex op", "hold Alex BOW", "chat Alex /display", "wait 1", "chat Alex /display");
+		assertEquals("§cBow§9§l]", itemPart("Alex").get("text").getAsString());
 	}
 
 	@Test
 	public void chatItemRunsDisplayAndOtherLinesAreBroadcast() {
-		run("join Steve op", "join Alex", "hold Steve SHEARS", "chat Steve [ItEm]");
+		run("join Steve op", "join Alex", "hold Steve SHEARS", "chat Steve [ItEm]", "wait 1");
 		assertEquals("§2Shears§9§l]", itemPart("Alex").get("text").getAsString());
 		assertEquals(1, messages("Alex").size());
 		run("chat Steve hello there");
