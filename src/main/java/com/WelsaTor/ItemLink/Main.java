@@ -42,10 +42,8 @@ public class Main extends JavaPlugin implements Listener {
 	 * The prefix is the "Server Name" config value with & colour codes translated.
 	 */
 	public String getPrefix() {
-		String prefix = Main.this.getConfig().getString("Server Name");
-		String coloredPrefix = ChatColor.translateAlternateColorCodes('&',
-				prefix);
-		return coloredPrefix;
+		return ChatColor.translateAlternateColorCodes('&',
+				getConfig().getString("Server Name"));
 	}
 
 	@Override
@@ -934,9 +932,8 @@ public class Main extends JavaPlugin implements Listener {
 			pinfo.setItemMeta(pinfometa);
 			// Colour codes are translated first, and then {PLAYER} is replaced with the sender's
 			// name. A name containing & is therefore left untranslated.
-			String format = Main.this.getConfig().getString("Chat-Format");
 			String formatColored = ChatColor.translateAlternateColorCodes('&',
-					format).replace("{PLAYER}", p.getName());
+					getConfig().getString("Chat-Format")).replace("{PLAYER}", p.getName());
 			FancyMessage playerinfo = new FancyMessage(formatColored + " §9§l[").color(
 					ChatColor.GRAY);
 			// The bracketed item name carries the stick as its hover tooltip, so hovering shows
