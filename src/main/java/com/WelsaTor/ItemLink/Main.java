@@ -223,8 +223,7 @@ public class Main extends JavaPlugin implements Listener {
 			// the held item itself is never sent or changed.
 			ItemStack pinfo = new ItemStack(Material.STICK, 1);
 			ItemMeta pinfometa = pinfo.getItemMeta();
-			ItemMeta handinfo = p.getItemInHand().getItemMeta();
-			pinfometa.setDisplayName(handinfo.getDisplayName());
+			pinfometa.setDisplayName(hand.getDisplayName());
 			List<String> pinfolore = new ArrayList<String>();
 			// Each enchantment on the held item adds one lore line in this fixed order, whatever
 			// the item type. These lines come before any "No enchants" line and before the item's
